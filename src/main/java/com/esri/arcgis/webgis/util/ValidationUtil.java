@@ -1040,6 +1040,7 @@ public class ValidationUtil {
 
 	// Splits a packed table into length-prefixed entries and removes the per-position XOR mask.
 	private static int unpackStrings(String packed, int firstLength, String[] target, int start) {
+		if (packed.isEmpty()) return start;
 		int count = start;
 		int length = firstLength;
 		int position = -1;
