@@ -1,0 +1,5 @@
+package com.esri.arcgis.webgis;
+
+public enum WebGISRequestType {
+    CONFIG, EXPORT, IMPORT
+}
