@@ -781,6 +781,8 @@ public class ValidationUtil {
 								.getMessage(component.getComponentType().getName()));
 					}
 				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw e;
 				}
 			}
 			return true;
