@@ -124,15 +124,14 @@ public class PortalDRService extends WebGISComponentDRService {
 			
 				//Generate token
 				if(StringUtils.isNotEmpty(adminUrl)){					
-					final String serverUrl = adminUrl;	
-					final String portalToken = this.portal.generateToken(serverUrl);
+					final String portalToken = this.portal.generateToken(adminUrl);
 					
 					if(StringUtils.isEmpty(portalToken)) {
 						throw new WebGISException(Messages.TOKEN_EMPTY.getMessage(productName));
 					}		
 					//Create the HTTP Header
 					final Map<String, String> headersMap = new HashMap<String, String>();				
-					headersMap.put(decodeString(24430,17591), serverUrl);				
+					headersMap.put(decodeString(24430,17591), adminUrl);				
 					//Create the HTTP POST Parameters Map
 					final Map<String, String> parametersMap = new HashMap<String, String>();
 					parametersMap.put("", decodeString(24401,22820));
@@ -276,15 +275,14 @@ public class PortalDRService extends WebGISComponentDRService {
 			
 				//Generate token
 				if(StringUtils.isNotEmpty(adminUrl)){					
-					final String serverUrl = adminUrl;	
-					final String portalToken = this.portal.generateToken(serverUrl);
+					final String portalToken = this.portal.generateToken(adminUrl);
 					
 					if(StringUtils.isEmpty(portalToken)) {
 						throw new WebGISException(Messages.TOKEN_EMPTY.getMessage(productName));
 					}			
 					//Create the HTTP Header
 					final Map<String, String> headersMap = new HashMap<String, String>();				
-					headersMap.put(decodeString(24447,11573), serverUrl);				
+					headersMap.put(decodeString(24447,11573), adminUrl);				
 					//Create the HTTP POST Parameters Map
 					final Map<String, String> parametersMap = new HashMap<String, String>();
 					parametersMap.put("", decodeString(24406,24885));

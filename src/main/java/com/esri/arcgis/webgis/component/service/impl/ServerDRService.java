@@ -166,9 +166,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                 }
 
                 if (!StringUtils.isEmpty(adminUrl)) {
-                    String tokenUrl = adminUrl;
-
-                    String token = this.server.generateToken(tokenUrl);
+                    String token = this.server.generateToken(adminUrl);
                     try {
                         if (StringUtils.isEmpty(token)) {
                             throw new WebGISException(Messages.TOKEN_EMPTY.getMessage(getProductName()));
@@ -176,10 +174,10 @@ public final class ServerDRService extends WebGISComponentDRService {
                     } catch (Exception e) {
                         throw e;
                     }
-                    Map<String, String> httpHeaderValues = new HashMap();
-                    httpHeaderValues.put(decodeString(15728, 20373), tokenUrl);
+                    Map<String, String> httpHeaderValues = new HashMap<String, String>();
+                    httpHeaderValues.put(decodeString(15728, 20373), adminUrl);
 
-                    Map<String, String> httpPostBody = new HashMap();
+                    Map<String, String> httpPostBody = new HashMap<String, String>();
                     httpPostBody.put("", decodeString(15741, 19950));
                     httpPostBody.put(decodeString(15684, -13685), backupLocation);
 
@@ -243,8 +241,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                                     } catch (Exception exception) {
                                         throw exception;
                                     }
-                                    String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null,
-                                            (int[])null);
+                                    String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
                                     responseObject.put(decodeString(15717, -7487), executionTime);
 
                                     return responseObject;
@@ -273,7 +270,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                         exception.getLocalizedMessage());
             }
 
-            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
             responseObject.put(decodeString(15717, -7487), executionTime);
 
             return responseObject;
@@ -338,8 +335,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                 }
 
                 if (!StringUtils.isEmpty(adminUrl)) {
-                    String tokenUrl = adminUrl;
-                    String token = this.server.generateToken(tokenUrl);
+                    String token = this.server.generateToken(adminUrl);
                     try {
                         if (StringUtils.isEmpty(token)) {
                             throw new WebGISException(Messages.TOKEN_EMPTY.getMessage(getProductName()));
@@ -348,10 +344,10 @@ public final class ServerDRService extends WebGISComponentDRService {
                         throw exception;
                     }
 
-                    Map<String, String> httpHeaderValues = new HashMap();
-                    httpHeaderValues.put(decodeString(15728, 20373), tokenUrl);
+                    Map<String, String> httpHeaderValues = new HashMap<String, String>();
+                    httpHeaderValues.put(decodeString(15728, 20373), adminUrl);
 
-                    Map<String, String> httpPostBody = new HashMap();
+                    Map<String, String> httpPostBody = new HashMap<String, String>();
                     httpPostBody.put("", decodeString(15741, 19950));
                     httpPostBody.put(decodeString(15684, -13685), backupLocation);
                     httpPostBody.put(decodeString(15731, 873), decodeString(15736, 25279));
@@ -415,8 +411,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                                         throw exception;
                                     }
 
-                                    String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null,
-                                            (int[])null);
+                                    String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
                                     responseObject.put(decodeString(15717, -7487), executionTime);
 
                                     return responseObject;
@@ -447,7 +442,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                         exception.getLocalizedMessage());
             }
 
-            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
             responseObject.put(decodeString(15717, -7487), executionTime);
 
             return responseObject;
@@ -510,8 +505,7 @@ public final class ServerDRService extends WebGISComponentDRService {
 
                 if (!StringUtils.isEmpty(adminUrl)) {
 
-                    String tokenUrl = adminUrl;
-                    String token = this.server.generateToken(tokenUrl);
+                    String token = this.server.generateToken(adminUrl);
 
                     try {
                         if (StringUtils.isEmpty(token)) {
@@ -521,10 +515,10 @@ public final class ServerDRService extends WebGISComponentDRService {
                         throw exception;
                     }
 
-                    Map<String, String> httpHeaderValues = new HashMap();
-                    httpHeaderValues.put(decodeString(15728, 20373), tokenUrl);
+                    Map<String, String> httpHeaderValues = new HashMap<String, String>();
+                    httpHeaderValues.put(decodeString(15728, 20373), adminUrl);
 
-                    Map<String, String> httpPostBody = new HashMap();
+                    Map<String, String> httpPostBody = new HashMap<String, String>();
                     httpPostBody.put("", decodeString(15741, 19950));
                     httpPostBody.put(decodeString(15684, -13685), fileName);
                     httpPostBody.put(decodeString(15731, 873), decodeString(15736, 25279));
@@ -551,7 +545,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                             logger.info(Messages.RESTORE_SUCCESS.getMessage(getProductName(), getPublicUrl(), fileName));
                             System.out.println();
 
-                            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+                            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
                             responseObject.put(decodeString(15717, -7487), executionTime);
 
                             return responseObject;
@@ -575,7 +569,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                         getPublicUrl(), fileName) + " " + exception.getLocalizedMessage());
             }
 
-            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
             responseObject.put(decodeString(15717, -7487), executionTime);
 
             return responseObject;
@@ -638,8 +632,7 @@ public final class ServerDRService extends WebGISComponentDRService {
 
                 if (!StringUtils.isEmpty(adminUrl)) {
 
-                    String tokenUrl = adminUrl;
-                    String token = server.generateToken(tokenUrl);
+                    String token = server.generateToken(adminUrl);
 
                     try {
                         if (StringUtils.isEmpty(token)) {
@@ -649,10 +642,10 @@ public final class ServerDRService extends WebGISComponentDRService {
                         throw exception;
                     }
 
-                    Map<String, String> httpHeaderValues = new HashMap();
-                    httpHeaderValues.put(decodeString(15726, 7154), tokenUrl);
+                    Map<String, String> httpHeaderValues = new HashMap<String, String>();
+                    httpHeaderValues.put(decodeString(15726, 7154), adminUrl);
 
-                    Map<String, String> httpPostBody = new HashMap();
+                    Map<String, String> httpPostBody = new HashMap<String, String>();
                     httpPostBody.put("", decodeString(15730, 14430));
                     httpPostBody.put(decodeString(15712, -24823), fileName);
                     httpPostBody.put(decodeString(15723, -6549), decodeString(15724, 10836));
@@ -678,7 +671,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                             logger.info(Messages.RESTORE_SUCCESS.getMessage(getProductName(), getPublicUrl(), fileName));
                             System.out.println();
 
-                            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+                            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
                             responseObject.put(decodeString(15717, -7487), executionTime);
 
                             return responseObject;
@@ -703,7 +696,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                         getPublicUrl(), fileName) + " " + exception.getLocalizedMessage());
             }
 
-            String executionTime = WebGISUtil.getExecutionTime(startTime, (Float[])null, (int[])null);
+            String executionTime = WebGISUtil.getExecutionTime(startTime, null, null);
             responseObject.put(decodeString(15717, -7487), executionTime);
 
             return responseObject;
@@ -739,7 +732,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                             String value = items.optString(j);
 
                             try {
-                                if (org.apache.commons.lang.StringUtils.isNotBlank(value)) {
+                                if (StringUtils.isNotBlank(value)) {
                                     combined.append(value);
                                 }
                             } catch (WebGISException exception) {
@@ -756,7 +749,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                     throw exception;
                 }
 
-                String executionTime = WebGISUtil.getExecutionTime(time, (Float[])null, (int[])null);
+                String executionTime = WebGISUtil.getExecutionTime(time, null, null);
                 responseObject.put(decodeString(15727, 3757), executionTime);
             }
         } catch (WebGISException exception) {
