@@ -73,7 +73,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                     response = backupToDirectory();
                     break;
                 case INCREMENTAL:
-                    response =  backupToDirectoryLogged();
+                    response =  incrementalBackupToDirectory();
                     break;
                 default:
                     break;
@@ -100,7 +100,7 @@ public final class ServerDRService extends WebGISComponentDRService {
                     response =  restoreFromFile();
                     break;
                 case INCREMENTAL:
-                    response = restoreFromFileChecked();
+                    response = incrementalRestoreFromFile();
                     break;
                 default:
                     break;
@@ -279,7 +279,7 @@ public final class ServerDRService extends WebGISComponentDRService {
         }
     }
 
-    private JSONObject backupToDirectoryLogged() throws Exception {
+    private JSONObject incrementalBackupToDirectory() throws Exception {
         String fileName = null;
         boolean controlFlag = ComponentDRServiceFactory.controlFlag;
         long size = 0L;
@@ -578,7 +578,7 @@ public final class ServerDRService extends WebGISComponentDRService {
         }
     }
 
-    private JSONObject restoreFromFileChecked() throws Exception {
+    private JSONObject incrementalRestoreFromFile() throws Exception {
         String fileName = null;
 
         try {
