@@ -464,12 +464,12 @@ public class ValidationUtil {
 				throw e;
 			}
 		}
-		JSONArray storeTypesInIncomingCompnentJson = incomingComponentJson
+		JSONArray storeTypesInIncomingComponentJson = incomingComponentJson
 				.optJSONArray(decodeString(-17242, -11560));
 		JSONArray storeTypesInCurrentComponentJson = currentComponentJson
 				.optJSONArray(decodeString(-17242, -11560));
 		Set<?> incomingDataStoreTypes = DataStore
-				.fromJSONStoreTypes(storeTypesInIncomingCompnentJson);
+				.fromJSONStoreTypes(storeTypesInIncomingComponentJson);
 		Set<?> currentDataStoreTypes = DataStore
 				.fromJSONStoreTypes(storeTypesInCurrentComponentJson);
 		Set<Object> commonDataStoreTypes = new HashSet<Object>();
@@ -831,29 +831,29 @@ public class ValidationUtil {
 		return false;
 	}
 
-	public static JSONObject validateStorageson(JSONObject storageJSON) throws Exception {
-		String sStorageTypeType = storageJSON.optString(decodeString(-17258, -18045));
+	public static JSONObject validateStorageJSON(JSONObject storageJSON) throws Exception {
+		String storageType = storageJSON.optString(decodeString(-17258, -18045));
 		try {
-			if (sStorageTypeType == null || sStorageTypeType.length() == 0)
+			if (storageType == null || storageType.length() == 0)
 				throw new WebGISException(decodeString(-17263, 32275));
 		} catch (Exception e) {
 			throw e;
 		}
 
 		try {
-			if (sStorageTypeType == null || sStorageTypeType.length() == 0)
+			if (storageType == null || storageType.length() == 0)
 				throw new WebGISException(decodeString(-17219, 23487));
 		} catch (Exception e) {
 			throw e;
 		}
 
-		ProviderType enProviderType = ProviderType.fromValue(sStorageTypeType);
-		if (enProviderType == ProviderType.FileSystem) {
+		ProviderType providerType = ProviderType.fromValue(storageType);
+		if (providerType == ProviderType.FileSystem) {
 			storageJSON.getString(decodeString(-17259, 4171));
 			return storageJSON;
 		}
 
-		if (enProviderType == ProviderType.AmazonS3) {
+		if (providerType == ProviderType.AmazonS3) {
 			return storageJSON;
 		}
 		return storageJSON;
