@@ -644,29 +644,29 @@ public class ValidationUtil {
 	}
 	
 	private static boolean matchesLiveComponents(JSONArray liveComponentsArray, JSONArray incomingComponentsArray) throws MalformedURLException {		
-		boolean flag = true;
-		JSONObject liveComponent;
+		boolean allComponentsLive = true;
 		JSONObject incomingComponent;
+		JSONObject liveComponent;
 		boolean isLiveComponentAvailable = false;
 		String adminUrlIncomingComp;
 
 		for (int i = 0; i < incomingComponentsArray.length(); i++) {
-			liveComponent = incomingComponentsArray.optJSONObject(i);
+			incomingComponent = incomingComponentsArray.optJSONObject(i);
 			isLiveComponentAvailable = false;
-			if (liveComponent != null) {
-				adminUrlIncomingComp = liveComponent.optString(decodeString(-17243, 18479));
+			if (incomingComponent != null) {
+				adminUrlIncomingComp = incomingComponent.optString(decodeString(-17243, 18479));
 				for (int j = 0; j < liveComponentsArray.length(); j++) {
-					incomingComponent = liveComponentsArray.optJSONObject(j);
-					if (incomingComponent != null) {
-						String adminUrl = incomingComponent.optString(decodeString(-17243, 18479));
+					liveComponent = liveComponentsArray.optJSONObject(j);
+					if (liveComponent != null) {
+						String adminUrl = liveComponent.optString(decodeString(-17243, 18479));
 						if (StringUtils.equalsIgnoreCase(adminUrlIncomingComp, adminUrl)) {
 							isLiveComponentAvailable = true;
 							break;
 						}
 					}
 				}
-				flag = flag && isLiveComponentAvailable;
-				if (!flag) {
+				allComponentsLive = allComponentsLive && isLiveComponentAvailable;
+				if (!allComponentsLive) {
 					System.out.println(Messages.WEBGIS_INFO_MESSAGE.getMessage(decodeString(-17265, 4801),
 							decodeString(-17278, -28468), decodeString(-17256, 17331)));
 					logger.info(Messages.WEBGIS_INFO_MESSAGE.getMessage(decodeString(-17265, 4801),
@@ -686,7 +686,7 @@ public class ValidationUtil {
 			}
 
 		}
-		return flag;
+		return allComponentsLive;
 
 	}
 
