@@ -160,11 +160,11 @@ public class ValidationUtil {
 			logger.error(decodeString(-17229, -17986) + portalName);
 			return null;
 		}
-		String currentPortalName = currentPortalJson.optString(decodeString(-17234, -17760));
-		String webgisUuidInCurrentPortalJson = currentPortalJson
+		String webgisUuidInCurrentPortalJson = currentPortalJson.optString(decodeString(-17234, -17760));
+		String versionInCurrentPortalJson = currentPortalJson
 				.optString(decodeString(-17255, -2177));
 		if (!StringUtils.isEmpty(webgisUuidInIncomingPortalJson)
-				&& !StringUtils.equalsIgnoreCase(webgisUuidInIncomingPortalJson, currentPortalName)) {
+				&& !StringUtils.equalsIgnoreCase(webgisUuidInIncomingPortalJson, webgisUuidInCurrentPortalJson)) {
 			System.out
 					.println(Messages.VALIDATE_PARAM_FAIL.getMessage(decodeString(-17234, -17760),
 							decodeString(-17261, -10032)));
@@ -182,9 +182,9 @@ public class ValidationUtil {
 					decodeString(-17261, -10032), WebGISConfigType.CURRENT.getName()));
 			logger.info(Messages.WEBGIS_INFO_MESSAGE.getMessage(decodeString(-17234, -17760),
 					decodeString(-17261, -10032), WebGISConfigType.CURRENT.getName()));
-			if (!currentPortalName.isEmpty()) {
-				System.out.println(currentPortalName);
-				logger.info(currentPortalName);
+			if (!webgisUuidInCurrentPortalJson.isEmpty()) {
+				System.out.println(webgisUuidInCurrentPortalJson);
+				logger.info(webgisUuidInCurrentPortalJson);
 			}
 			System.out.println();
 			return null;
@@ -192,7 +192,7 @@ public class ValidationUtil {
 		if (StringUtils.isEmpty(productNameInIncomingPortalJson)
 				&& StringUtils.isEmpty(webgisUuidInIncomingPortalJson)) {
 			if (!StringUtils.isEmpty(versionInIncomingPortalJson)
-					&& !StringUtils.equalsIgnoreCase(versionInIncomingPortalJson, webgisUuidInCurrentPortalJson)) {
+					&& !StringUtils.equalsIgnoreCase(versionInIncomingPortalJson, versionInCurrentPortalJson)) {
 				System.out.println(Messages.WEBGIS_INFO_MESSAGE
 						.getMessage(decodeString(-17255, -2177), decodeString(-17261, -10032),
 								decodeString(-17256, 17331)));
@@ -206,9 +206,9 @@ public class ValidationUtil {
 								WebGISConfigType.CURRENT.getName()));
 				logger.info(Messages.WEBGIS_INFO_MESSAGE.getMessage(decodeString(-17255, -2177),
 						decodeString(-17261, -10032), WebGISConfigType.CURRENT.getName()));
-				if (!webgisUuidInCurrentPortalJson.isEmpty()) {
-					System.out.println(webgisUuidInCurrentPortalJson);
-					logger.info(webgisUuidInCurrentPortalJson);
+				if (!versionInCurrentPortalJson.isEmpty()) {
+					System.out.println(versionInCurrentPortalJson);
+					logger.info(versionInCurrentPortalJson);
 				}
 				System.out.println();
 				System.out.println(Messages.VALIDATE_PARAM_FAIL
