@@ -3,6 +3,7 @@ package com.esri.arcgis.webgis.service.impl;
 import com.esri.arcgis.webgis.BackupRestoreMode;
 import com.esri.arcgis.webgis.ComponentType;
 import com.esri.arcgis.webgis.Messages;
+import com.esri.arcgis.webgis.WebAuthConfiguration;
 import com.esri.arcgis.webgis.WebGISComponent;
 import com.esri.arcgis.webgis.WebGISConfig;
 import com.esri.arcgis.webgis.WebGISException;
@@ -123,12 +124,12 @@ public class WebGISDRManager implements WebGISDRService {
 
         // Stays null when the JSON is null or has no keys, so an empty object behaves the same as
         // leaving it out.
-        com.esri.arcgis.webgis.WebAuthConfiguration authConfig = null;
+        WebAuthConfiguration authConfig = null;
 
         try {
             // length() counts the top-level keys, so {} is skipped rather than parsed.
             if(webAuthorizationConfigJSON != null && webAuthorizationConfigJSON.length() > 0) {
-                authConfig = com.esri.arcgis.webgis.WebAuthConfiguration.fromJSONString(webAuthorizationConfigJSON.toString());
+                authConfig = WebAuthConfiguration.fromJSONString(webAuthorizationConfigJSON.toString());
             }
         } catch (WebGISException e) {
             throw e;
@@ -169,10 +170,10 @@ public class WebGISDRManager implements WebGISDRService {
      * JSON has at least one key.
      */
     public static WebGISDRService newInstance(String adminURL, String adminUser, String adminPassword, ComponentType type, JSONObject webAuthorizationConfigJSON) throws Exception {
-        com.esri.arcgis.webgis.WebAuthConfiguration authConfig=null;
+        WebAuthConfiguration authConfig=null;
         try {
             if(webAuthorizationConfigJSON != null && webAuthorizationConfigJSON.length() > 0) {
-                authConfig = com.esri.arcgis.webgis.WebAuthConfiguration.fromJSONString(webAuthorizationConfigJSON.toString());
+                authConfig = WebAuthConfiguration.fromJSONString(webAuthorizationConfigJSON.toString());
             }
         } catch (Exception e) {
             throw e;
