@@ -259,7 +259,7 @@ public class ValidationUtil {
 			long incomingBaseBackupTimeStamp) {
 		try {
 			try {
-				if ((incomingBackupRestoreMode != null)) {
+				if (incomingBackupRestoreMode != null) {
 					try {
 						if (currentBackupRestoreMode == null) {
 							logger.error(Messages.NO_BACKUP_RESTORE_MODE.getMessage(productName));
@@ -501,7 +501,7 @@ public class ValidationUtil {
 		unmatchingMappingUrls.removeAll(mappingUrlsInCurrentSite);
 		boolean componentUrlsMatch = unmatchingMappingUrls.size() <= 0;
 		try {
-			if (!(componentUrlsMatch)) {
+			if (!componentUrlsMatch) {
 				reportComponentStatus(unmatchingMappingUrls, incomingComponents);
 				return null;
 			}
@@ -746,7 +746,7 @@ public class ValidationUtil {
 	}
 
 	public static boolean isHttps(String url) {
-		if (!(StringUtils.isEmpty(url))) {
+		if (!StringUtils.isEmpty(url)) {
 			URL parsedUrl = parseUrl(url);
 			try {
 				if (parsedUrl == null) {
@@ -764,7 +764,7 @@ public class ValidationUtil {
 		Args.checkForNull(component);
 		try {
 			String adminUrl = component.getAdminUrl();
-			if (!(HttpUtil.isURLAvailable(adminUrl, (System.currentTimeMillis()) + 5000))) {
+			if (!HttpUtil.isURLAvailable(adminUrl, System.currentTimeMillis() + 5000)) {
 				logger.error(Messages.NOT_RUN.getMessage(component.getProductName(), adminUrl));
 				return false;
 			}
@@ -796,7 +796,7 @@ public class ValidationUtil {
 
 	public static String getHostName(String url) throws MalformedURLException {
 		String host = null;
-		if (!(StringUtils.isEmpty(url))) {
+		if (!StringUtils.isEmpty(url)) {
 			URL urlObject = new URL(url);
 			if (urlObject != null) {
 				host = urlObject.getHost();
