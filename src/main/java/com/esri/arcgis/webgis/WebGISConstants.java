@@ -91,7 +91,7 @@ public class WebGISConstants {
   public final static String WEBGIS_COMPONENT_TYPE = "type";
 						
   /**
-   * As above, the constant name differs from its key: SHARED_FOLDER reads the setting spelled
+   * The constant name differs from its key: SHARED_FOLDER reads the setting spelled
    * "SHARED_LOCATION".
    */
   public static final String SHARED_FOLDER = "SHARED_LOCATION";
